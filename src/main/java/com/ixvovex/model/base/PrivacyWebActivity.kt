@@ -25,7 +25,7 @@ class PrivacyWebActivity : BaseActivity(){
                 titleBar.centerTextView.text = "用户协议"
             }
             mWebView.loadUrl(it)
-            mWebView.settings.supportZoom = true
+            mWebView.settings.setSupportZoom(true)
             mWebView.settings.builtInZoomControls = true
 
         }

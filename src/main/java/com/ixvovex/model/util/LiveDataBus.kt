@@ -1,0 +1,24 @@
+package com.ixvovex.model.util
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * One LiveData per event key, shared by everyone who observes or posts that key.
+ */
+class LiveDataBus private constructor() {
+
+    private val bus = HashMap<String, MutableLiveData<Any>>()
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun <T> with(key: String, type: Class<T>): MutableLiveData<T> {
+        return bus.getOrPut(key) { MutableLiveData() } as MutableLiveData<T>
+    }
+
+    companion object {
+        private val instance = LiveDataBus()
+
+        @JvmStatic
+        fun get() = instance
+    }
+}
