@@ -1,7 +1,7 @@
 package com.ixvovex.best.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvovex.best.R

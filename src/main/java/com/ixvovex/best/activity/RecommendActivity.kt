@@ -28,7 +28,8 @@ class RecommendActivity: BaseActivity() {
     var sort = "new"
 
     override fun initView() {
-        titleBar.centerTextView.text = "台球杆"
+        title = intent.getStringExtra("title") ?: title
+        titleBar.centerTextView.text = title
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         mRecyclerView.addItemDecoration(GridSpacingItemDecoration(2,DensityUtils.dip2px(this,6f),true))

@@ -214,7 +214,7 @@ class RecycleDetailActivity : BaseActivity() {
             .withAspectRatio(1, 1)
             .loadImageEngine(GlideEngine.createGlideEngine())
             .scaleEnabled(true)
-            .forResult(object : OnResultCallbackListener {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>?) {
                     // The callback expects a non-null, non-empty list; a null list throws here,
                     // and an empty list fails on index 0.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.jingewenku.abrahamcaijin.commonutil.DensityUtils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixvovex.best.R
 import com.ixvovex.best.adapter.GoldAdapter
 import com.ixvovex.best.data.ShopBean

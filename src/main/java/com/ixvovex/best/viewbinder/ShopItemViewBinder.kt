@@ -35,8 +35,7 @@ class ShopItemViewBinder : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder_
         // The listener is replaced on every bind, so it always opens the item bound last.
         holder.get<ConstraintLayout>(R.id.clItem).setOnClickListener {
             val intent = Intent(holder.context, ShopDetailActivity::class.java)
-            // The whole ShopItem goes into the Intent, so it must stay Serializable or Parcelable.
-            intent.putExtra("data", item)
+            intent.putExtra("data", data)
             holder.context.startActivity(intent)
         }
     }
