@@ -7,13 +7,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.ixvovex.best.activity.MainActivity
 import com.ixvovex.model.util.DoubleUtils
 import com.ixvovex.model.util.LiveDataBus
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -32,13 +36,33 @@ object TestSupport {
         System.setProperty("stub.started", "true")
     }
 
-    /** Events and the double-click clock stay in static state between tests: start each test clean. */
+    private var cleanFor: Any? = null
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
         startStub()
-        (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(DoubleUtils, 0L)
+        if (cleanFor !== app) {
+            // Events and the double-click clock are static and outlive a test: each test starts clean.
+            (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
+            DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(DoubleUtils, 0L)
+            cleanFor = app
+        }
         return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get().also { idle() }
     }
+
+    /** Taps MainActivity's tab and returns the fragment of its page. */
+    fun <T : Fragment> MainActivity.page(tab: Int, cls: Class<T>): T {
+        views(window.decorView, CommonPagerTitleView::class.java)[tab].performClick()
+        idle()
+        return cls.cast(supportFragmentManager.fragments.first { cls.isInstance(it) })
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id).text.toString()
 
     val app: android.app.Application get() = RuntimeEnvironment.getApplication()
 
@@ -73,6 +97,10 @@ object TestSupport {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun dialogTexts(): List<String> = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    fun startedScreen(): String? = started()?.component?.className
 
     /** The next screen that the app started, from an activity or from the application context. */
     fun started(): Intent? = shadowOf(app).nextStartedActivity
