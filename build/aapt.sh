@@ -32,7 +32,7 @@ if [ ${#jet_args[@]} -gt 0 ]; then java -cp "$T/jetifier/lib/*" "$ROOT/build/Jet
 for a in "$T"/aars-jetified/*.aar; do
   d="$T/aars/$(basename "$a" .aar)"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/MANIFEST.MF'
+    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes"
   done
 done
 
