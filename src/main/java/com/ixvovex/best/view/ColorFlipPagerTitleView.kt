@@ -5,7 +5,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 /**
  * A title whose colour flips between normalColor and selectedColor once a page scroll passes
- * half-way.
+ * half-way; selection itself is coloured by SimplePagerTitleView.
  */
 class ColorFlipPagerTitleView(context: Context) : SimplePagerTitleView(context) {
 
@@ -17,13 +17,5 @@ class ColorFlipPagerTitleView(context: Context) : SimplePagerTitleView(context) 
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         setTextColor(if (enterPercent >= changePercent) selectedColor else normalColor)
-    }
-
-    override fun onSelected(index: Int, totalCount: Int) {
-        setTextColor(selectedColor)
-    }
-
-    override fun onDeselected(index: Int, totalCount: Int) {
-        setTextColor(normalColor)
     }
 }
