@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.ixvovex.best.activity.MainActivity
 import com.ixvovex.model.util.DoubleUtils
 import com.ixvovex.model.util.LiveDataBus
@@ -41,7 +42,8 @@ object TestSupport {
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
         startStub()
         if (cleanFor !== app) {
-            // Events and the double-click clock are static and outlive a test: each test starts clean.
+            // Events, the double-click clock and Glide are static and outlive a test: each test starts clean.
+            Glide.tearDown()
             (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
             DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(DoubleUtils, 0L)
             cleanFor = app
