@@ -34,6 +34,7 @@ import com.ixvovex.model.util.SPUtils
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,11 +87,14 @@ class MineTest {
     fun loginChecksInOrderThenLogsInAndUpdatesMine() {
         val mine = mine()
         val login = launch(LoginActivity::class.java)
-        assertEquals("演示用户", users.load(13800000000).userName)
+        val demo = users.load(13800000000)
+        assertEquals("演示用户", demo.userName)
+        demo.signature = "每天训练"
+        users.update(demo)
         login.type(R.id.edtPhone, "1380000")
         login.click(R.id.btnLogin)
         assertEquals("请输入正确的手机号！", toast())
-        login.type(R.id.edtPhone, "13912345678")
+        login.type(R.id.edtPhone, "13800000000")
         login.click(R.id.btnLogin)
         assertEquals("密码不可以为空！", toast())
         login.type(R.id.edtPassword, "secret")
@@ -99,11 +103,16 @@ class MineTest {
         login.click(R.id.tvPolicy)
         login.click(R.id.btnLogin)
         idle(1600)
+        assertEquals("手机号或密码错误！", toast())
+        assertFalse(login.isFinishing)
+        login.type(R.id.edtPassword, "123456")
+        login.click(R.id.btnLogin)
+        idle(1600)
         assertEquals("登录成功", toast())
         assertTrue(login.isFinishing)
-        assertEquals(13912345678, SPUtils.getLong(app, SPKeys.getUserInfoKey(app)))
-        assertEquals("secret", users.load(13912345678).password)
-        assertEquals("13912345678", mine.text(R.id.tvName))
+        assertEquals(13800000000, SPUtils.getLong(app, SPKeys.getUserInfoKey(app)))
+        assertNotEquals("123456", users.load(13800000000).password)
+        assertEquals(listOf("演示用户", "每天训练"), listOf(mine.text(R.id.tvName), mine.text(R.id.tvSign)))
     }
 
     @Test
@@ -121,7 +130,12 @@ class MineTest {
         assertTrue(register.isFinishing)
         idle()
         assertEquals("13700000000", login.findViewById<EditText>(R.id.edtPhone).text.toString())
-        assertEquals("pw7", users.load(13700000000).password)
+        login.type(R.id.edtPassword, "pw7")
+        login.click(R.id.tvPolicy)
+        login.click(R.id.btnLogin)
+        idle(1600)
+        assertEquals("登录成功", toast())
+        assertNotEquals("pw7", users.load(13700000000).password)
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.ixvovex.model.param.SPKeys
 import com.ixvovex.model.util.ARouterUtil
 import com.ixvovex.model.util.DoubleUtils
 import com.ixvovex.model.util.LiveDataBus
+import com.ixvovex.model.util.PasswordUtil
 import com.ixvovex.model.util.SPUtils
 import com.ixvovex.model.util.image.GlideImageLoader
 import kotlinx.android.synthetic.main.activity_login.*
@@ -124,7 +125,7 @@ class LoginActivity : BaseActivity() {
         val password = getString(R.string.test_password)
         val phone = getString(R.string.test_phone)
 
-        val userData = UserData(phone.toLong(), password, username, avatar, 0, "")
+        val userData = UserData(phone.toLong(), PasswordUtil.hash(password), username, avatar, 0, "")
         mDao?.insertOrReplace(userData)
     }
 
@@ -167,15 +168,11 @@ class LoginActivity : BaseActivity() {
         Handler().postDelayed({
             hideDialogLoading()
             val phone = edtPhone.text.toString().toLong()
-            val userData = UserData(
-                phone,
-                edtPassword.text.toString(),
-                phone.toString(),
-                "https://dss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=1200678983,2021774119&fm=11&gp=0.jpg",
-                0,
-                ""
-            )
-            mDao?.insertOrReplace(userData)
+            val userData = mDao?.load(phone)
+            if (userData == null || !PasswordUtil.matches(edtPassword.text.toString(), userData.password)) {
+                XToast.error(this, "手机号或密码错误！").show()
+                return@postDelayed
+            }
             XToast.success(this, "登录成功").show()
             SPUtils.put(this, SPKeys.getUserInfoKey(this), phone)
             LiveDataBus.get().with("login_success", Boolean::class.java)

@@ -8,6 +8,7 @@ import com.ixvovex.model.base.BaseActivity
 import com.ixvovex.model.data.UserData
 import com.ixvovex.model.manager.ThirdLibManager
 import com.ixvovex.model.util.LiveDataBus
+import com.ixvovex.model.util.PasswordUtil
 import kotlinx.android.synthetic.main.activity_register.*
 
 /**
@@ -45,7 +46,7 @@ class RegisterActivity : BaseActivity() {
             return
         }
         val phone = edtPhone.text.toString().toLong()
-        val userData = UserData(phone, edtPassword.text.toString(), phone.toString(), "", 0, "")
+        val userData = UserData(phone, PasswordUtil.hash(edtPassword.text.toString()), phone.toString(), "", 0, "")
         mDao.insertOrReplace(userData)
         XToast.success(this, "注册成功").show()
         LiveDataBus.get().with("register_success", UserData::class.java).postValue(userData)
