@@ -125,6 +125,7 @@ class LoginActivity : BaseActivity() {
         val password = getString(R.string.test_password)
         val phone = getString(R.string.test_phone)
 
+        if (mDao?.load(phone.toLong()) != null) return
         val userData = UserData(phone.toLong(), PasswordUtil.hash(password), username, avatar, 0, "")
         mDao?.insertOrReplace(userData)
     }
