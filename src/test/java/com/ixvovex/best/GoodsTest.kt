@@ -22,6 +22,7 @@ import com.ixvovex.best.fragment.ShopChildFragment
 import com.ixvovex.model.base.BaseWebActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -113,6 +114,12 @@ class GoodsTest {
         afterRest(layout, "the second page", { layout.autoLoadMore() }) { ids(list).size == 22 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(ids(list)[0], (started()!!.getSerializableExtra("data") as ShopBean).tao_id)
+
+        // The user leaves while a page is on its way: it comes into the list, and nothing crashes.
+        val refresh = SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(layout) as OnRefreshListener
+        refresh.onRefresh(layout)
+        host.supportFragmentManager.beginTransaction().remove(shop).commitNow()
+        waitUntil("the page that came late") { ids(list).size == 20 }
     }
 
     @Test

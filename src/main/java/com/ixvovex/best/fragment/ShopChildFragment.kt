@@ -123,7 +123,7 @@ class ShopChildFragment : BaseFragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
 
-                            if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
+                            if (view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
                                     .finishRefresh()
                                 requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
