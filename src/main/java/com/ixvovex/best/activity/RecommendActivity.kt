@@ -46,8 +46,8 @@ class RecommendActivity: BaseActivity() {
             finish()
         }
 
-        // Refresh resets to the first page; load-more advances page before fetching, so a failed
-        // load-more leaves page one ahead of the data shown.
+        // Refresh resets to the first page; load-more advances page before fetching, and a failed
+        // load-more takes it back.
         mRefreshLayout.setOnRefreshListener {
             page = 1
             getRec()
@@ -123,6 +123,7 @@ class RecommendActivity: BaseActivity() {
                         // A failed parse or non-200 status still ends both the refresh and the
                         // load-more spinner, since the caller may have been either.
                         if(data == null || data.status != 200){
+                            if(page > 1) page--
                             if(mRefreshLayout != null){
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()

@@ -91,8 +91,9 @@ class ShopChildFragment : BaseFragment() {
                                 GsonUtil.GsonToBean(s, ShopData::class.java)
                             // Both finish calls run on failure because either a refresh or a
                             // load-more may be pending, and the spinner would otherwise never
-                            // stop.
+                            // stop. A failed load-more gives its page back for the next one.
                             if (basePeopleListBean == null || basePeopleListBean.status != 200) {
+                                if (page > 1) page--
                                 if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
                                         .finishRefresh()
@@ -112,8 +113,7 @@ class ShopChildFragment : BaseFragment() {
                                         .finishRefresh()
                                 }
                             } else {
-                                // Later pages are appended; a page that fails leaves page already
-                                // incremented, so the next load-more skips it.
+                                // Later pages are appended.
                                 mAdapter.addData(basePeopleListBean.content.toMutableList())
                                 if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
