@@ -23,7 +23,6 @@ class MyApplication : MultiDexApplication() {
 
     @SuppressLint("SdCardPath")
     private fun copyDataBase(dbname: String) {
-        val mInput = assets.open(dbname)
         val dbPath: String = getDatabasePath(dbname).path
         val file = File(dbPath)
         // The copy happens only on first launch; an existing file is never overwritten, so a newer
@@ -31,16 +30,17 @@ class MyApplication : MultiDexApplication() {
         if (!file.exists()) {
             // A fresh install may not have the databases directory yet.
             if (!file.parentFile.exists()) file.parentFile.mkdirs()
-            val mOutput: OutputStream = FileOutputStream(dbPath)
-            val buffer = ByteArray(1024)
-            var length: Int = mInput.read(buffer)
-            while (length > 0) {
-                mOutput.write(buffer, 0, length)
-                length = mInput.read(buffer)
+            assets.open(dbname).use { mInput ->
+                FileOutputStream(dbPath).use { mOutput: OutputStream ->
+                    val buffer = ByteArray(1024)
+                    var length: Int = mInput.read(buffer)
+                    while (length > 0) {
+                        mOutput.write(buffer, 0, length)
+                        length = mInput.read(buffer)
+                    }
+                    mOutput.flush()
+                }
             }
-            mOutput.flush()
-            mOutput.close()
-            mInput.close()
         }
     }
 
