@@ -52,8 +52,8 @@ class FirstFragment : BaseFragment() {
 
         mAdapter.items = items
         mAdapter.notifyDataSetChanged()
-        // Called a second time without the null check, so it needs mRefreshLayout to exist.
-        mRefreshLayout.finishRefresh()
+        // Called a second time, skipped as the first when the view is gone.
+        mRefreshLayout?.finishRefresh()
     }
 
     override fun setListener() {
