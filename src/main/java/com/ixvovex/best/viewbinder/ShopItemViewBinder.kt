@@ -27,8 +27,7 @@ class ShopItemViewBinder : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder_
         holder.get<TextView>(R.id.tvNow).text = "¥" + data.quanhou_jiage
         holder.get<TextView>(R.id.tvAfter).apply {
             text = "¥" + data.size
-            // Assigning rather than or-ing leaves strike-through as the only paint flag.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         holder.get<QMUIRoundButton>(R.id.btnCoupon).text = data.coupon_info_money + "元券"
         holder.get<TextView>(com.yiquantiyu.st.R.id.tvVolume).text = "月售" + data.volume
