@@ -83,7 +83,7 @@ class HomeTest {
     fun newsTabListsRefreshesAndOpensNews() {
         val news = launch(MainActivity::class.java).page(2, FourFragment::class.java)
         assertEquals(3, news.list().childCount)
-        ThirdLibManager.greenDaoSession.newDataDao.insert(NewData(4L, "新赛季赛程公布", "2026-04-01", "", "赛程"))
+        ThirdLibManager.getGreenDaoSession().newDataDao.insert(NewData(4L, "新赛季赛程公布", "2026-04-01", "", "赛程"))
         pullToRefresh(news.requireView().findViewById(R.id.mRefreshLayout))
         waitUntil("the refreshed list") { news.list().childCount == 4 }
         assertOpens(rows(news.list())[3], SkillDetailActivity::class.java, 4)
@@ -106,7 +106,7 @@ class HomeTest {
         val boxers = launch(QuanWangActivity::class.java)
         val list = boxers.findViewById<RecyclerView>(R.id.mRecyclerView)
         assertEquals(listOf("李铁拳", "胜场 28", "王飞腿", "胜场 19", "张重锤", "胜场 35"), texts(list))
-        ThirdLibManager.greenDaoSession.quanWangDataDao.insert(QuanWangData(4L, "赵快拳", "胜场 7", "", "", ""))
+        ThirdLibManager.getGreenDaoSession().quanWangDataDao.insert(QuanWangData(4L, "赵快拳", "胜场 7", "", "", ""))
         pullToRefresh(boxers.findViewById(R.id.mRefreshLayout))
         waitUntil("the refreshed list") { list.childCount == 4 }
         assertOpens(rows(list)[3], QuanWangDetailActivity::class.java, 4)

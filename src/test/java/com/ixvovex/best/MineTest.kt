@@ -44,7 +44,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
-    private val users get() = ThirdLibManager.greenDaoSession.userDataDao
+    private val users get() = ThirdLibManager.getGreenDaoSession().userDataDao
     private fun mine() = launch(MainActivity::class.java).page(3, MineFragment::class.java)
 
     private fun logIn(id: Long, name: String) {

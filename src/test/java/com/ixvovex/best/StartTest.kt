@@ -28,9 +28,9 @@ class StartTest {
     fun firstLaunchCopiesTheDatabaseAndASecondKeepsIt() {
         launch(MainActivity::class.java)
         assertTrue(app.getDatabasePath("xh.db").exists())
-        ThirdLibManager.greenDaoSession.userDataDao.insert(UserData(1L, "p", "kept", "", 0, ""))
+        ThirdLibManager.getGreenDaoSession().userDataDao.insert(UserData(1L, "p", "kept", "", 0, ""))
         (app as MyApplication).onCreate()
-        assertNotNull(ThirdLibManager.greenDaoSession.userDataDao.load(1L))
+        assertNotNull(ThirdLibManager.getGreenDaoSession().userDataDao.load(1L))
     }
 
     @Test

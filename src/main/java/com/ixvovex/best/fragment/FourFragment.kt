@@ -29,7 +29,7 @@ class FourFragment : BaseFragment() {
 
     override fun initData() {
         // Loads every stored row with no filter or order, replacing the list on each refresh.
-        val newData = ThirdLibManager.greenDaoSession.newDataDao.queryBuilder().list()
+        val newData = ThirdLibManager.getGreenDaoSession().newDataDao.queryBuilder().list()
         mAdapter.setNewData(newData)
         // The 500 ms delay keeps the refresh spinner visible briefly even when the local query
         // returns at once.

@@ -28,7 +28,7 @@ class FourFragment3 : BaseFragment(){
     override fun initData() {
         // Only rows whose Subtitle equals "综合格斗" are loaded; this must match the tab title in
         // SecondFragment.
-        val queryBuilder = ThirdLibManager.greenDaoSession.jiQiaoDataDao.queryBuilder()
+        val queryBuilder = ThirdLibManager.getGreenDaoSession().jiQiaoDataDao.queryBuilder()
                 .where(JiQiaoDataDao.Properties.Subtitle.eq("综合格斗"))
                 .list()
         mAdapter.setNewData(queryBuilder)

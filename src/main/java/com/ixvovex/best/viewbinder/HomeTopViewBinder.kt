@@ -46,6 +46,6 @@ class HomeTopViewBinder : BaseLayoutBinder<HomeTopItem>(R.layout.home_top_view_b
             layoutManager = LinearLayoutManager(holder.context)
         }
 
-        mAdapter.setNewData(ThirdLibManager.greenDaoSession.getNewDataDao().queryBuilder().list())
+        mAdapter.setNewData(ThirdLibManager.getGreenDaoSession().getNewDataDao().queryBuilder().list())
     }
 }

@@ -14,11 +14,6 @@ object ThirdLibManager {
 
     private lateinit var session: DaoSession
 
-    // Callers read the session both as a property and through the getter call.
-    @get:JvmName("greenDaoSession")
-    val greenDaoSession: DaoSession
-        get() = session
-
     fun getGreenDaoSession(): DaoSession = session
 
     /**
