@@ -221,7 +221,7 @@ class ShopDetailActivity : BaseActivity() {
             override fun run() {
                 val url =
                     "https://api.zhetaoke.com:10001/api/open_gaoyongzhuanlian.ashx?appkey=YOUR_APP_KEY&sid=YOUR_SID&pid=YOUR_PID&num_iid=" + data.tao_id + "&signurl=1"
-                val s = HttpUtil.sendGet2(url, "utf-8")
+                val s = HttpUtil.sendGet(url, "utf-8")
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {

@@ -9,8 +9,6 @@ object HttpUtil {
 
     fun sendGet(url: String?, charset: String): String? = request(url, "GET", charset)
 
-    fun sendGet2(url: String?, charset: String): String? = sendGet(url, charset)
-
     fun sendPost(url: String?, charset: String): String? = request(url, "POST", charset)
 
     /**
