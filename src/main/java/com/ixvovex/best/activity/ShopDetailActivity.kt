@@ -95,7 +95,7 @@ class ShopDetailActivity : BaseActivity() {
     fun gotoShop(activity: Activity, url: String?) {
         try {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             activity.startActivity(intent)
         } catch (e: Exception) {
