@@ -225,11 +225,11 @@ class ShopDetailActivity : BaseActivity() {
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {
-                            val tbkBean: TaoUrl? =
+                            val taoUrl: TaoUrl? =
                                 GsonUtil.GsonToBean<TaoUrl>(s, TaoUrl::class.java)
                             // A null url or a parse failure stops the chain here, leaving
                             // coupon_click_url empty.
-                            getShareUrl(tbkBean?.url)
+                            getShareUrl(taoUrl?.url)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -28,10 +28,10 @@ class FourFragment3 : BaseFragment(){
     override fun initData() {
         // Only rows whose Subtitle equals "综合格斗" are loaded; this must match the tab title in
         // SecondFragment.
-        val queryBuilder = ThirdLibManager.getGreenDaoSession().jiQiaoDataDao.queryBuilder()
+        val jiQiaoList = ThirdLibManager.getGreenDaoSession().jiQiaoDataDao.queryBuilder()
                 .where(JiQiaoDataDao.Properties.Subtitle.eq("综合格斗"))
                 .list()
-        mAdapter.setNewData(queryBuilder)
+        mAdapter.setNewData(jiQiaoList)
         // Delay of 500 ms keeps the spinner shown briefly after the synchronous local query.
         mRefreshLayout.finishRefresh(500)
     }

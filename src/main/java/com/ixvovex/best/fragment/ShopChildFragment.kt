@@ -87,12 +87,12 @@ class ShopChildFragment : BaseFragment() {
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {
-                            val basePeopleListBean: ShopData? =
+                            val shopData: ShopData? =
                                 GsonUtil.GsonToBean(s, ShopData::class.java)
                             // Both finish calls run on failure because either a refresh or a
                             // load-more may be pending, and the spinner would otherwise never
                             // stop. A failed load-more gives its page back for the next one.
-                            if (basePeopleListBean == null || basePeopleListBean.status != 200) {
+                            if (shopData == null || shopData.status != 200) {
                                 if (page > 1) page--
                                 if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
@@ -106,7 +106,7 @@ class ShopChildFragment : BaseFragment() {
                             if (page == 1) {
                                 // Page 1 replaces the whole list, so a refresh discards every page
                                 // loaded before it.
-                                shopList = basePeopleListBean.content.toMutableList()
+                                shopList = shopData.content.toMutableList()
                                 mAdapter.setNewData(shopList)
                                 if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
@@ -114,7 +114,7 @@ class ShopChildFragment : BaseFragment() {
                                 }
                             } else {
                                 // Later pages are appended.
-                                mAdapter.addData(basePeopleListBean.content.toMutableList())
+                                mAdapter.addData(shopData.content.toMutableList())
                                 if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
                                         .finishLoadMore()
