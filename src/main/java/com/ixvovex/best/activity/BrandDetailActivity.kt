@@ -23,11 +23,11 @@ class BrandDetailActivity : BaseActivity() {
     override fun initView() {
         // With no "id" extra this falls back to row 1 instead of failing.
         val id = intent.getLongExtra("id", 1)
-        // The cast throws if no row matches, and unique() also throws if the id matches more than
-        // one row.
+        // The assignment throws if no row matches, and unique() also throws if the id matches more
+        // than one row.
         data = ThirdLibManager.getGreenDaoSession().brandDataDao.queryBuilder()
             .where(BrandDataDao.Properties.Id.eq(id))
-            .unique() as BrandData
+            .unique()
     }
 
     override fun setListener() {

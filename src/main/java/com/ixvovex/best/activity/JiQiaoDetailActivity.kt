@@ -5,7 +5,6 @@ import com.crush.greendao.JiQiaoDataDao
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.ixvovex.best.R
 import com.ixvovex.model.base.BaseActivity
-import com.ixvovex.model.data.JiQiaoData
 import com.ixvovex.model.manager.ThirdLibManager
 import com.ixvovex.model.util.image.GlideImageLoader
 import com.ixvovex.model.view.RoundCornerImageView
@@ -21,11 +20,11 @@ class JiQiaoDetailActivity : BaseActivity() {
     override fun initData() {
         // With no "id" extra this falls back to row 1.
         val id = intent.getLongExtra("id", 1)
-        // The cast throws when the id matches no row, so every caller must pass an id that exists
-        // in the bundled data.
+        // Reading data throws when the id matches no row, so every caller must pass an id that
+        // exists in the bundled data.
         val data =
             ThirdLibManager.getGreenDaoSession().jiQiaoDataDao.queryBuilder().where(JiQiaoDataDao.Properties.Id.eq(id))
-                .unique() as JiQiaoData
+                .unique()
         GlideImageLoader.create(findViewById<RoundCornerImageView>(R.id.mImageView))
             .loadImage(data.cover)
         findViewById<TextView>(R.id.tvContent).text = data.desc

@@ -21,12 +21,11 @@ class SkillDetailActivity : BaseActivity() {
     override fun initView() {
         // A missing "id" extra falls back to 1.
         val id = intent.getLongExtra("id",1)
-        val unique = ThirdLibManager.getGreenDaoSession().newDataDao.queryBuilder().where(
-            NewDataDao.Properties.Id.eq(id)
-        ).unique()
         // unique returns null when no row matches, and assigning null to the non-null lateinit
         // field throws, so the id must exist in the table.
-        data = unique
+        data = ThirdLibManager.getGreenDaoSession().newDataDao.queryBuilder().where(
+            NewDataDao.Properties.Id.eq(id)
+        ).unique()
     }
 
     override fun setListener() {
@@ -41,8 +40,6 @@ class SkillDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // Reads the field once into a local so the following lines use one value.
-        val data = data
         titleBar.centerTextView.setText(data.title)
         GlideImageLoader.create(mImageView).loadImageForColorPlaceholder(data.cover)
         tvTime.setText(data.time)

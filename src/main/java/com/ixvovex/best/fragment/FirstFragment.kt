@@ -16,15 +16,11 @@ class FirstFragment : BaseFragment() {
 
     var items = Items()
 
-    private val mHandler: Handler
+    private val mHandler = Handler()
 
     var price: String = ""
 
     var time: String = ""
-
-    init {
-        mHandler = Handler()
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_first
